@@ -87,31 +87,28 @@ J(void, shutdownJaltenix)(A) {
 	running = 0;
 }
 
-/* Messages: profile p, conversation c, body b as a JSON string, content hash h; the ID is the index. */
+/* Messages: profile p, conversation c, text b, content hash h; the ID is the index. */
 typedef struct { char *p, *b, h[9]; L c; } M;
 static M *m;
 static int nm;
 
 J(void, sendMessage)(A, S a, L b, S c) {
 	ev(e, "sendMessage", "sls", a, b, c);
-	char *t = dup(e, c), *s;
-	size_t z;
+	char *t = dup(e, c);
 	unsigned h = 5381;
 	for (unsigned char *u = (unsigned char *)t; *u; u++)
 		h = h * 33 + *u;
-	FILE *f = open_memstream(&s, &z);
-	esc(f, t);
-	fclose(f);
-	free(t);
 	m = realloc(m, ++nm * sizeof *m);
-	m[nm - 1] = (M){dup(e, a), s, "", b};
+	m[nm - 1] = (M){dup(e, a), t, "", b};
 	snprintf(m[nm - 1].h, 9, "%08x", h);
 }
 
 static int is(int i, const char *p, L c) { return m[i].c == c && !strcmp(m[i].p, p); }
 
 static void put(FILE *f, int i) {
-	fprintf(f, "{\"ID\":%d,\"ContentHash\":\"%s\",\"Body\":%s}", i, m[i].h, m[i].b);
+	fprintf(f, "{\"ID\":%d,\"ContentHash\":\"%s\",\"Body\":", i, m[i].h);
+	esc(f, m[i].b);
+	fputc('}', f);
 }
 
 /* Closes f first: open_memstream sets *s only then. */
