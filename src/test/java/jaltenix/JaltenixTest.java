@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class JaltenixTest {
-	/** Checks that the app bus holds just these events, in order: "name 'arg',…|name …". */
+	/** Checks that the app bus holds just these events, in order: "name 'arg',...|name ...". */
 	static void bus(String events) {
 		for (String event : events.replace('\'', '"').split("\\|")) {
 			String[] p = event.split(" ", 2);
