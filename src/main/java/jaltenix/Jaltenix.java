@@ -63,7 +63,7 @@ public abstract class Jaltenix {
 	public static native void sendMessage(java.lang.String profileOnion, long conversationID, java.lang.String message) ;
 	public static native void sendProfileEvent(java.lang.String profileOnion, java.lang.String eventData) ;
 	public static native void setConversationAttribute(java.lang.String profileOnion, long conversationID, java.lang.String scope, java.lang.String message) ;
-	public static native void setMessageAttribute(java.lang.String profileOnion, long conversationID, long channelID, long message, java.lang.String scope, java.lang.String message2) ;
+	public static native void setMessageAttribute(java.lang.String profileOnion, long conversationID, long channelID, long messageID, java.lang.String scope, java.lang.String message) ;
 	public static native void setProfileAttribute(java.lang.String profileOnion, java.lang.String scope, java.lang.String message) ;
 	public static native void setServerAttribute(java.lang.String onion, java.lang.String key, java.lang.String data) ;
 	public static native void shareFile(java.lang.String profileOnion, long conversationHandle, java.lang.String serializedManifest) ;
